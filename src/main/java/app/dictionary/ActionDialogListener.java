@@ -40,12 +40,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 HistoryActivity historyActivity = (HistoryActivity) target;
                 // Only the length is reset, so the words stay stored but loadHistory reads none.
                 // Clearing the last pair lets the same word be added again at once.
-                historyActivity.history.setLength(0);
-                historyActivity.history.lastQuery = "";
-                historyActivity.history.lastTarget = "";
-                ArrayList historyItems = historyActivity.history.loadHistory();
-                HistoryAdapter historyAdapter = new HistoryAdapter(historyActivity.context, historyItems, historyActivity.settings.getFontSize(), historyActivity);
-                historyActivity.listView.setAdapter(historyAdapter);
+                historyActivity.historyManager.setLength(0);
+                historyActivity.historyManager.lastQuery = "";
+                historyActivity.historyManager.lastTarget = "";
+                ArrayList historyItems = historyActivity.historyManager.loadHistory();
+                HistoryAdapter historyAdapter = new HistoryAdapter(historyActivity.activity, historyItems, historyActivity.settings.getFontSize(), historyActivity);
+                historyActivity.historyList.setAdapter(historyAdapter);
                 break;
             }
 
@@ -139,7 +139,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             // Any action other than 0 and 1 treats target as an ExitDialogFragment.
             default: { // finish the host activity
                 ExitDialogFragment fragment = (ExitDialogFragment) target;
-                fragment.M().finish();
+                fragment.requireActivity().finish();
                 break;
             }
         }

@@ -23,7 +23,7 @@ public final class SearchController {
     public Dictionary otherDictionary = null;
     public Dictionary currentDictionary = null;
     public Dictionary alternateDictionary = null;
-    public ItemListener historyListener = null;
+    public ActivityHost activityHost = null;
     public boolean languageSwitched = false;
     public int matchPosition = -1;
     public Timer timer = null;
@@ -61,8 +61,8 @@ public final class SearchController {
             switchDictionary(mainLanguage);
         }
         WordAdapter wordAdapter = new WordAdapter(listView.getContext(),
-                currentDictionary, settings.getFontSize(), historyListener);
-        wordAdapter.textSize = settings.getFontSize();
+                currentDictionary, settings.getFontSize(), activityHost);
+        wordAdapter.fontSize = settings.getFontSize();
         listView.setAdapter(wordAdapter);
     }
 
@@ -76,13 +76,7 @@ public final class SearchController {
         languageSwitched = false;
         int pos = currentDictionary.findIndex(query);
         // scroll the list so that the found position is at the top
-        ((LinearLayoutManager) Objects.requireNonNull(listView.getLayoutManager())).x = pos;
-        ((LinearLayoutManager) listView.getLayoutManager()).y = 0;
-        LinearLayoutManager.SavedState savedState = ((LinearLayoutManager) listView.getLayoutManager()).z;
-        if (savedState != null) {
-            savedState.i = -1;
-        }
-        ((LinearLayoutManager) listView.getLayoutManager()).l0();
+        ((LinearLayoutManager) Objects.requireNonNull(listView.getLayoutManager())).scrollToPositionWithOffset(pos, 0);
         matchPosition = pos;
         if (!currentDictionary.matched && settings.preferences.getBoolean("bidirectionalSearch", true)
                 && !bidirectionalSearch) {
@@ -108,13 +102,7 @@ public final class SearchController {
                 // showResults installs a new adapter, so the scroll to alternatePos is repeated
                 // after it.
                 showResults(listView);
-                ((LinearLayoutManager) listView.getLayoutManager()).x = alternatePos;
-                ((LinearLayoutManager) listView.getLayoutManager()).y = 0;
-                LinearLayoutManager.SavedState alternateSavedState = ((LinearLayoutManager) listView.getLayoutManager()).z;
-                if (alternateSavedState != null) {
-                    alternateSavedState.i = -1;
-                }
-                ((LinearLayoutManager) listView.getLayoutManager()).l0();
+                ((LinearLayoutManager) listView.getLayoutManager()).scrollToPositionWithOffset(alternatePos, 0);
                 matchPosition = alternatePos;
             }
         }

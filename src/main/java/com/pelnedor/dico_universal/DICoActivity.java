@@ -16,23 +16,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.appcompat.widget.d3_2;
 import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.view.MenuCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import appcompat.WindowDecorActionBar;
 
 import com.pelnedor.dico_ger_spa.R;
 import com.google.android.gms.ads.AdView;
 
 import core.ConsentUpdateTask;
-import core.MenuCompatApi28;
 
 import app.dictionary.ActivityHost;
 import app.dictionary.AdActivity;
 import app.dictionary.AppSettings;
+import app.dictionary.ExitDialogFragment;
 import app.dictionary.HistoryManager;
 import app.dictionary.IconContextMenuFragment;
 import app.dictionary.ItemListener;
@@ -50,11 +51,7 @@ import listeners.ConsentUpdateCallback;
 
 import loader.ConsentLoader;
 
-import menu.SupportMenu;
-
 import request.ConsentRequestParams;
-
-import res.AppCompatResources;
 
 import ump.ConsentComponents;
 import ump.ConsentInformationImpl;
@@ -130,29 +127,26 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         
         if (actionBar != null) {
             LayoutInflater inflater = LayoutInflater.from(actionBar.getThemedContext());
-            // Inflated against the toolbar for its layout parameters but not attached;
-            // setCustomView attaches it.
-            View v = inflater.inflate(R.layout.actionbar_view, ((ToolbarWidgetWrapper)actionBar.mDecorToolbar).mToolbar, false);
+            // Inflated but not attached; setCustomView attaches it.
+            View v = inflater.inflate(R.layout.actionbar_view, null, false);
             
-            ((ToolbarWidgetWrapper)actionBar.mDecorToolbar).setCustomView(v);
+            actionBar.setCustomView(v);
             
             // The mask equals the value, so each call turns one option bit on and leaves the
             // others as they are.
             actionBar.setDisplayOptions(16, 16);
             actionBar.setDisplayOptions(2, 2);
         
-            ((ToolbarWidgetWrapper)actionBar.mDecorToolbar).mCustomView.findViewById(R.id.language_button_cat);
+            actionBar.getCustomView().findViewById(R.id.language_button_cat);
             
-            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper)actionBar.mDecorToolbar;
-            toolbarWrapper.mLogo = AppCompatResources.getDrawable(toolbarWrapper.mToolbar.getContext(), R.mipmap.ic_launcher_actionbar);
-            toolbarWrapper.updateToolbarLogo();
+            actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.mipmap.ic_launcher_actionbar));
         }
         
         // Create list view for search results
         listView = findViewById(R.id.listView1);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(mLayoutManager);
-        listView.i(new ListItemHandler(this));
+        listView.addOnItemTouchListener(new ListItemHandler(this));
         
         // Create and get search controller
         Context applicationContext = getApplicationContext();
@@ -220,7 +214,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         if (menu instanceof SupportMenu) {
             ((SupportMenu) menu).setGroupDividerEnabled(true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            MenuCompatApi28.setGroupDividerEnabled(menu, true);
+            MenuCompat.setGroupDividerEnabled(menu, true);
         }
 
         // Kept for updateLanguageButton; it stays null until this menu has been created.
@@ -256,8 +250,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
                 // Read back after apply(), which updates the in-memory preferences at once, so
                 // this is already the new direction.
                 boolean currentLanguage = controllerSettings.isMainLanguage();
-                controller.updateLanguage(currentLanguage);
-                controller.loadDictionary(currentLanguage);
+                controller.ensureDictionary(currentLanguage);
+                controller.switchDictionary(currentLanguage);
                 searchController.showResults(listView);
                 updateLanguageButton();
                 
@@ -270,7 +264,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
                 // With history kind 2 off, lastMainQuery is cleared. With it on, the pair is
                 // refreshed only when the text equals a non-empty lastMainQuery. The other side
                 // then comes from the word at matchPosition.
-                if (searchController.history.isEnabledFor(2)) {
+                if (searchController.history.isTypeAllowed(2)) {
                     if (!searchController.lastMainQuery.equals("") && searchController.lastMainQuery.equals(query)) {
                         searchController.lastMainQuery = query;
                         searchController.lastOtherQuery = searchController.currentDictionary.getWord(searchController.matchPosition);
@@ -362,7 +356,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
             SearchController controller = searchController;
             RecyclerView view = listView;
             AppSettings controllerSettings = controller.settings;
-            controller.loadDictionary(controllerSettings.isMainLanguage());
+            controller.switchDictionary(controllerSettings.isMainLanguage());
             Context context = view.getContext();
             WordAdapter adapter = new WordAdapter(context, controller.currentDictionary, controllerSettings.getFontSize(), controller.activityHost);
             adapter.fontSize = controllerSettings.getFontSize();
@@ -384,7 +378,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
             SearchController controller = searchController;
             RecyclerView view = listView;
             AppSettings controllerSettings = controller.settings;
-            controller.loadDictionary(controllerSettings.isMainLanguage());
+            controller.switchDictionary(controllerSettings.isMainLanguage());
             Context context = view.getContext();
             WordAdapter adapter = new WordAdapter(context, controller.currentDictionary, controllerSettings.getFontSize(), controller.activityHost);
             adapter.fontSize = controllerSettings.getFontSize();
@@ -404,8 +398,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
                 editor.putBoolean("mainLanguage", newMainLanguage);
                 editor.apply();
                 boolean currentLanguage = switchSettings.isMainLanguage();
-                switchController.updateLanguage(currentLanguage);
-                switchController.loadDictionary(currentLanguage);
+                switchController.ensureDictionary(currentLanguage);
+                switchController.switchDictionary(currentLanguage);
                 searchController.showResults(listView);
                 updateLanguageButton();
             }
@@ -514,6 +508,11 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
     }
 
     @Override
+    public final void onBackPressed() {
+        new ExitDialogFragment().show(getSupportFragmentManager(), "ExitDialogFragment");
+    }
+
+    @Override
     public final void onStop() {
         super.onStop();
         
@@ -523,8 +522,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
             HistoryManager saveHistory = searchController.history;
             String query = editText.getText().toString();
             
-            if (saveHistory.isEnabledFor(2)) {
-                saveHistory.saveEntry(query, searchController.currentDictionary.getWord(searchController.matchPosition), searchController.isMainLanguage());
+            if (saveHistory.isTypeAllowed(2)) {
+                saveHistory.addEntry(query, searchController.currentDictionary.getWord(searchController.matchPosition), searchController.isMainLanguage());
             }
         }
     }

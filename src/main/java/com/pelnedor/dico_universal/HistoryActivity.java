@@ -6,18 +6,14 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcompat.AlertParams;
-import appcompat.WindowDecorActionBar;
-
 import com.pelnedor.dico_ger_spa.R;
-import com.google.android.gms.internal.ads.vp0;
 
-import core.ViewCompat;
 
 import app.dictionary.ActionDialogListener;
 import app.dictionary.AppSettings;
@@ -31,8 +27,6 @@ import app.dictionary.ItemListener;
 import format.EntryFormat;
 
 import list.ListItemHandler;
-
-import res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -71,30 +65,16 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
             actionBar.setDisplayOptions(2, 2);
             actionBar.setDisplayOptions(8, 8);
         
-            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper)actionBar.mDecorToolbar;
-            toolbarWrapper.mLogo = AppCompatResources.getDrawable(toolbarWrapper.mToolbar.getContext(), R.mipmap.ic_launcher_actionbar);
-            toolbarWrapper.updateToolbarLogo();
+            actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.mipmap.ic_launcher_actionbar));
         
             String actionBarTitle = getResources().getString(R.string.title_activity_history);
-            ToolbarWidgetWrapper titleWrapper = (ToolbarWidgetWrapper)actionBar.mDecorToolbar;
-            titleWrapper.mTitleSet = true;
-            titleWrapper.mTitle = actionBarTitle;
-            
-            // Only reached with the title option on, which the calls above always set.
-            if ((8 & titleWrapper.mDisplayOpts) != 0) {
-                Toolbar toolbar = titleWrapper.mToolbar;
-                toolbar.setTitle(actionBarTitle);
-                
-                if (titleWrapper.mTitleSet) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), actionBarTitle);
-                }
-            }
+            actionBar.setTitle(actionBarTitle);
         }
         
         historyList = findViewById(R.id.listView1);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         historyList.setLayoutManager(mLayoutManager);
-        historyList.i(new ListItemHandler(this));
+        historyList.addOnItemTouchListener(new ListItemHandler(this));
     }
 
     @Override
@@ -120,28 +100,26 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
 	public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.clear_all:
-                vp0 builder = new vp0(this);
-                builder.i(getResources().getString(R.string.history_dialog_title));
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getResources().getString(R.string.history_dialog_title));
                 // The dialog cannot be dismissed with back or by tapping outside; the user must
                 // choose yes or no.
                 String message = getResources().getString(R.string.history_dialog_message);
-                ((AlertParams) builder.k).mMessage = message;
-                ((AlertParams) builder.k).mCancelable = false;
+                builder.setMessage(message);
+                builder.setCancelable(false);
 
                 String negativeButtonText = getResources().getString(R.string.history_dialog_no);
                 DialogInterface.OnClickListener negativeClickListener = new HistoryDialogListener();
 
-                ((AlertParams) builder.k).mNegativeButtonText = negativeButtonText;
-                ((AlertParams) builder.k).mNegativeButtonListener = negativeClickListener;
+                builder.setNegativeButton(negativeButtonText, negativeClickListener);
 
                 String positiveButtonText = getResources().getString(R.string.history_dialog_yes);
 
                 DialogInterface.OnClickListener positiveClickListener = new ActionDialogListener(0, this);
 
-                ((AlertParams) builder.k).mPositiveButtonText = positiveButtonText;
-                ((AlertParams) builder.k).mPositiveButtonListener = positiveClickListener;
+                builder.setPositiveButton(positiveButtonText, positiveClickListener);
 
-                builder.f().show();
+                builder.create().show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -1,26 +1,18 @@
 package com.pelnedor.dico_universal;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentHostCallback;
+import androidx.appcompat.app.WindowDecorActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.FragmentManager;
-
-import appcompat.WindowDecorActionBar;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelnedor.dico_ger_spa.R;
-
-import core.ViewCompat;
 
 import app.dictionary.AppSettings;
 import app.dictionary.BaseActivity;
 import dictionary.PreferencesWarningDialogFragment;
 import app.dictionary.SettingsFragment;
-
-import res.AppCompatResources;
 
 /**
  * Settings screen that hosts SettingsFragment under the tag "PreferenceFragment".
@@ -32,21 +24,10 @@ public class PreferencesActivity extends BaseActivity {
         SettingsFragment fragment = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("PreferenceFragment");
 
         // Back shows a warning dialog instead of leaving only when the fragment's warningShown
-        // flag is set and its view is on screen. On screen means a host is present, the fragment
-        // is added and not hidden, and its view is attached to a window and VISIBLE. Otherwise
-        // back behaves as usual.
+        // flag is set and the fragment is visible. Otherwise back behaves as usual.
         if (fragment != null) {
             // Only warn while the settings screen is actually shown
-            FragmentHostCallback host = fragment.mHost;
-            boolean visible = false;
-
-            if (host != null && fragment.mAdded && !fragment.mHidden) {
-                View view = fragment.mView;
-
-                if (view != null && view.getWindowToken() != null && fragment.mView.getVisibility() == View.VISIBLE) {
-                    visible = true;
-                }
-            }
+            boolean visible = fragment.isVisible();
 
             if (visible && fragment.warningShown) {
                 new PreferencesWarningDialogFragment().show(getSupportFragmentManager(), "PreferencesWarningDialogFragment");
@@ -69,9 +50,9 @@ public class PreferencesActivity extends BaseActivity {
         // the same tag. The tag must match the lookup in onBackPressed.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp(android.R.id.content, new SettingsFragment(), "PreferenceFragment", 2);
-            fragmentTransaction.commitInternal(false);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(android.R.id.content, new SettingsFragment(), "PreferenceFragment");
+            fragmentTransaction.commit();
         }
         
         // Create actionbar
@@ -82,24 +63,11 @@ public class PreferencesActivity extends BaseActivity {
             actionBar.setDisplayOptions(2, 2);
             actionBar.setDisplayOptions(8, 8);
         
-            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper)actionBar.mDecorToolbar;
-            toolbarWrapper.mLogo = AppCompatResources.getDrawable(toolbarWrapper.mToolbar.getContext(), R.mipmap.ic_launcher_actionbar);
-            toolbarWrapper.updateToolbarLogo();
+            actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.mipmap.ic_launcher_actionbar));
         
             // This screen's title is the full app name.
             String actionBarTitle = getResources().getString(R.string.app_name_full);
-            ToolbarWidgetWrapper titleWrapper = (ToolbarWidgetWrapper)actionBar.mDecorToolbar;
-            titleWrapper.mTitleSet = true;
-            titleWrapper.mTitle = actionBarTitle;
-
-            if ((8 & titleWrapper.mDisplayOpts) != 0) {
-                Toolbar toolbar = titleWrapper.mToolbar;
-                toolbar.setTitle(actionBarTitle);
-
-                if (titleWrapper.mTitleSet) {
-                    ViewCompat.setAccessibilityPaneTitle(toolbar.getRootView(), actionBarTitle);
-                }
-            }
+            actionBar.setTitle(actionBarTitle);
         }
     }
 }

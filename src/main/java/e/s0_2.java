@@ -1,0 +1,25 @@
+package e;
+
+import androidx.preference.Preference;
+
+import app.dictionary.SettingsFragment;
+
+/**
+ * The consent preference's click listener: shows the privacy options form.
+ */
+public final class s0_2 implements Preference.OnPreferenceClickListener {
+
+    public final int kind;
+    public final SettingsFragment fragment;
+
+    public s0_2(int kind, SettingsFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        fragment.consentInformation.showPrivacyOptionsForm(fragment.requireActivity());
+        return true;
+    }
+}
