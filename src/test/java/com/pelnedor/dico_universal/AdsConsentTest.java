@@ -1,0 +1,125 @@
+package com.pelnedor.dico_universal;
+
+import static com.pelnedor.dico_universal.Screens.idle;
+import static com.pelnedor.dico_universal.Screens.preferences;
+import static com.pelnedor.dico_universal.Screens.reset;
+import static com.pelnedor.dico_universal.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.Preference;
+
+import app.dictionary.HistoryManager;
+import app.dictionary.SettingsFragment;
+
+import com.pelnedor.dico_ger_spa.R;
+
+import core.ConsentUpdateTask;
+
+import g3.u0_2;
+import g3.w_2;
+import g3.x_2;
+
+import i4.d_2;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsConsentTest {
+
+    /** The privacy options of the settings opened from the menu. */
+    private static Preference privacyOptions(DICoActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.preferences_cat);
+        PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        return ((SettingsFragment) screen.getSupportFragmentManager().findFragmentByTag("PreferenceFragment"))
+                .findPreference(activity.getString(R.string.pref_app_consent_key));
+    }
+
+    private static a0.c_2 handle(int f, int g, List<String> d, List<w_2> e) {
+        x_2 response = new x_2();
+        response.f = f;
+        response.g = g;
+        response.d = d;
+        response.e = e;
+        d2.u_2 store = new d2.u_2(new g3.t0_2(Runnable::run), new g3.f_2(preferences()));
+        return new HistoryManager(store, response).handleResponse();
+    }
+
+    private static a0.c_2 handle(int f, int g) {
+        return handle(f, g, List.of(), List.of());
+    }
+
+    @Test
+    public void withoutConsentRequiredTheBannerShowsAndPrivacyOptionsAreHidden() throws Exception {
+        DICoActivity activity = start();
+        assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        assertFalse(privacyOptions(activity).isVisible());
+    }
+
+    @Test
+    public void withConsentRequiredNoBannerAndPrivacyOptionsShowTheForm() throws Exception {
+        reset();
+        ConsentUpdateTask.required = true;
+        DICoActivity activity = Robolectric.buildActivity(DICoActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, activity.adView.getVisibility());
+        Preference preference = privacyOptions(activity);
+        assertTrue(preference.isVisible());
+        preference.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void backOpensTheExitDialogWhereYesLeavesAndNoStays() throws Exception {
+        DICoActivity activity = start();
+        for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            activity.onBackPressed();
+            idle();
+            DialogFragment exit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExitDialogFragment");
+            ((AlertDialog) exit.getDialog()).getButton(button).performClick();
+            idle();
+            assertEquals(button == DialogInterface.BUTTON_POSITIVE, activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void statusAndPrivacyCodesMapToConsentStatesAndRequirements() {
+        for (int[] row : new int[][] {{2, 3}, {3, 3}, {4, 3}, {5, 2}, {6, 1}}) {
+            assertEquals("f " + row[0], row[1], handle(row[0], 3).a);
+        }
+        assertEquals(d_2.REQUIRED, handle(6, 2).b);
+        assertEquals(d_2.NOT_REQUIRED, handle(6, 3).b);
+    }
+
+    @Test
+    public void errorCodesAndABadPrivacyCodeThrow() {
+        assertEquals(1, assertThrows(u0_2.class, () -> handle(7, 3)).code);
+        assertEquals(3, assertThrows(u0_2.class, () -> handle(8, 3)).code);
+        assertEquals(1, assertThrows(u0_2.class, () -> handle(6, 1)).code);
+    }
+
+    @Test
+    public void storageActionsWriteAndClearAndTheStoredInfoIsKept() {
+        preferences().edit().putBoolean("old", true).commit();
+        handle(6, 3, List.of("x", "y"), List.of(new w_2("new", 2), new w_2("old", 3)));
+        assertTrue(preferences().getBoolean("new", false));
+        assertFalse(preferences().contains("old"));
+        assertEquals(Set.of("x", "y"), preferences().getStringSet("stored_info", null));
+    }
+}
