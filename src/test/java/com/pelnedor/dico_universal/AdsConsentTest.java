@@ -35,18 +35,16 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsConsentTest {
+public class AdsConsentTest extends Screens {
 
     /** The privacy options of the settings opened from the menu. */
     private static Preference privacyOptions(DICoActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.preferences_cat);
-        PreferencesActivity screen = Robolectric.buildActivity(PreferencesActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        PreferencesActivity screen = Screens.build(PreferencesActivity.class, shadowOf(activity).getNextStartedActivity());
         return ((SettingsFragment) screen.getSupportFragmentManager().findFragmentByTag("PreferenceFragment"))
                 .findPreference(activity.getString(R.string.pref_app_consent_key));
     }
@@ -76,7 +74,7 @@ public class AdsConsentTest {
     public void withConsentRequiredNoBannerAndPrivacyOptionsShowTheForm() throws Exception {
         reset();
         ConsentUpdateTask.required = true;
-        DICoActivity activity = Robolectric.buildActivity(DICoActivity.class).setup().get();
+        DICoActivity activity = Screens.build(DICoActivity.class, null);
         idle();
         assertEquals(View.GONE, activity.adView.getVisibility());
         Preference preference = privacyOptions(activity);

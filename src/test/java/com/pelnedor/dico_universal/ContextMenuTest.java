@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ContextMenuTest {
+public class ContextMenuTest extends Screens {
 
     /** Starts, finds "Haus" and taps or long-presses its row. */
     private static DICoActivity pressHaus(boolean longPress, String... settings) throws Exception {

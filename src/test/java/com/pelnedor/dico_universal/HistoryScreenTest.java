@@ -27,13 +27,12 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HistoryScreenTest {
+public class HistoryScreenTest extends Screens {
 
     private DICoActivity activity;
 
@@ -47,7 +46,7 @@ public class HistoryScreenTest {
         }
         shadowOf(activity).clickMenuItem(R.id.history_cat);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        HistoryActivity history = Screens.build(HistoryActivity.class, intent);
         idle();
         return history;
     }

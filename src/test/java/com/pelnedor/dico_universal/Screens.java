@@ -2,6 +2,8 @@ package com.pelnedor.dico_universal;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -13,14 +15,29 @@ import app.dictionary.SearchController;
 import core.ConsentUpdateTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import ump.ConsentComponents;
 
-/** What the screen tests share: a fresh process state, the settings, and the start. */
-final class Screens {
+/** What the screen tests share: a fresh process state, the settings, the start, and the close. */
+public abstract class Screens {
+
+    /** The test's screens, closed after it so that no night mode change of a later test recreates them. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @After
+    public final void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
+        screens.clear();
+    }
 
     static SharedPreferences preferences() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -47,9 +64,15 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
     static DICoActivity start(String... keyValues) throws Exception {
         reset(keyValues);
-        DICoActivity activity = Robolectric.buildActivity(DICoActivity.class).setup().get();
+        DICoActivity activity = build(DICoActivity.class, null);
         idle();
         return activity;
     }

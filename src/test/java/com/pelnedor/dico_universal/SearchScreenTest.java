@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchScreenTest {
+public class SearchScreenTest extends Screens {
 
     private static int firstVisible(DICoActivity activity) {
         return ((LinearLayoutManager) activity.listView.getLayoutManager()).findFirstVisibleItemPosition();

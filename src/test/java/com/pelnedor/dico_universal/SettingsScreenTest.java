@@ -30,11 +30,10 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreenTest {
+public class SettingsScreenTest extends Screens {
 
     private final Locale locale = Locale.getDefault();
     private Intent request;
@@ -49,7 +48,7 @@ public class SettingsScreenTest {
     private PreferencesActivity open(DICoActivity activity) {
         shadowOf(activity).clickMenuItem(R.id.preferences_cat);
         request = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(PreferencesActivity.class, request).setup().get();
+        return Screens.build(PreferencesActivity.class, request);
     }
 
     private static SettingsFragment fragment(PreferencesActivity screen) {
