@@ -9,11 +9,9 @@ import app.dictionary.SettingsFragment;
  */
 public final class s0_2 implements Preference.OnPreferenceClickListener {
 
-    public final int kind;
     public final SettingsFragment fragment;
 
     public s0_2(int kind, SettingsFragment fragment) {
-        this.kind = kind;
         this.fragment = fragment;
     }
 

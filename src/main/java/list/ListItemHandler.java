@@ -15,8 +15,8 @@ import app.dictionary.ItemListener;
 public final class ListItemHandler extends GestureDetector.SimpleOnGestureListener implements RecyclerView.OnItemTouchListener {
 
     public final ItemListener listener;
-    public RecyclerView recyclerView;
-    public GestureDetector detector;
+    private RecyclerView recyclerView;
+    private GestureDetector detector;
 
     public ListItemHandler(ItemListener listener) {
         this.listener = listener;

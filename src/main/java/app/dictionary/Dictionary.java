@@ -17,8 +17,8 @@ import format.EntryFormat;
 public final class Dictionary {
 
     public final boolean mainLanguage;
-    public final ArrayList<String> words = new ArrayList<>();
-    public final ArrayList<String> keys = new ArrayList<>();
+    private final ArrayList<String> words = new ArrayList<>();
+    private final ArrayList<String> keys = new ArrayList<>();
     public boolean matched = false;
 
     public Dictionary(Context context, String assetName, boolean mainLanguage) {

@@ -12,11 +12,9 @@ import com.pelnedor.dico_universal.DICoActivity;
  */
 public final class TouchHandler implements View.OnTouchListener {
 
-    public final int kind;
     public final DICoActivity activity;
 
     public TouchHandler(int kind, DICoActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -19,7 +19,6 @@ import entries.EntryFormatter;
 public class WordAdapter extends RecyclerView.Adapter<WordViewHolder> {
 
     public final Dictionary dictionary;
-    public final ItemListener listener;
     public final int pronunciation1Color;
     public final int pronunciation2Color;
     public int fontSize;
@@ -27,7 +26,6 @@ public class WordAdapter extends RecyclerView.Adapter<WordViewHolder> {
     public WordAdapter(Context context, Dictionary dictionary, int fontSize, ItemListener listener) {
         this.dictionary = dictionary;
         this.fontSize = fontSize;
-        this.listener = listener;
         pronunciation1Color = ContextCompat.getColor(context, R.color.pronunciation1);
         pronunciation2Color = ContextCompat.getColor(context, R.color.pronunciation2);
     }

@@ -18,11 +18,9 @@ import java.util.TimerTask;
 public final class d3_2 implements TextWatcher {
 
     public final DICoActivity activity;
-    public final int kind;
 
     public d3_2(DICoActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

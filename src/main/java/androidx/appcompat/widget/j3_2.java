@@ -14,11 +14,9 @@ import com.pelnedor.dico_universal.DICoActivity;
 public final class j3_2 implements TextView.OnEditorActionListener {
 
     public final DICoActivity activity;
-    public final int kind;
 
     public j3_2(DICoActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
