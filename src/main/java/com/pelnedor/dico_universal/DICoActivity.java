@@ -297,11 +297,14 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(getResources().getString(R.string.market_link)));
                 
-                // If no app handles the store link, the tap does nothing.
+                // If no app handles the store link, the tap does nothing and the flags are cleared,
+                // since the screen is not left.
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // Marketplace is not installed
+                    launchingActivity = false;
+                    suppressRunCount = false;
                 }
                 return true;
             default:
@@ -510,6 +513,16 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
     @Override
     public final void onBackPressed() {
         new ExitDialogFragment().show(getSupportFragmentManager(), "ExitDialogFragment");
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // The shared controller outlives this screen, so it lets go of it here.
+        if (searchController != null && searchController.activityHost == this) {
+            searchController.activityHost = null;
+        }
     }
 
     @Override
