@@ -16,8 +16,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.d3_2;
-import androidx.appcompat.widget.j3_2;
 import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.internal.view.SupportMenu;
@@ -37,7 +35,9 @@ import app.dictionary.ExitDialogFragment;
 import app.dictionary.HistoryManager;
 import app.dictionary.IconContextMenuFragment;
 import app.dictionary.ItemListener;
+import app.dictionary.SearchActionListener;
 import app.dictionary.SearchController;
+import app.dictionary.SearchTextWatcher;
 import app.dictionary.TouchHandler;
 import app.dictionary.WordAdapter;
 
@@ -190,7 +190,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         // Create edit text for search query by user
         editText = findViewById(R.id.edit_text);
 
-        editText.addTextChangedListener(new d3_2(this, 1));
+        editText.addTextChangedListener(new SearchTextWatcher(this, 1));
         editText.setOnTouchListener(new TouchHandler(0, this));
         
         // Attaches the editor action listener at most once.
@@ -345,7 +345,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         int historyType = settings.getHistoryType();
         
         if (!editorListenerSet && HistoryManager.isCompatible(1, historyType)) {
-            editText.setOnEditorActionListener(new j3_2(this, 1));
+            editText.setOnEditorActionListener(new SearchActionListener(this, 1));
             editorListenerSet = true;
         }
     }

@@ -1,9 +1,7 @@
-package androidx.appcompat.widget;
+package app.dictionary;
 
 import android.view.KeyEvent;
 import android.widget.TextView;
-
-import app.dictionary.SearchController;
 
 import com.pelnedor.dico_universal.DICoActivity;
 
@@ -11,11 +9,11 @@ import com.pelnedor.dico_universal.DICoActivity;
  * The search field's editor action listener: the keyboard's action adds the query and the word
  * found to history while the history type accepts kind 1.
  */
-public final class j3_2 implements TextView.OnEditorActionListener {
+public final class SearchActionListener implements TextView.OnEditorActionListener {
 
     public final DICoActivity activity;
 
-    public j3_2(DICoActivity activity, int kind) {
+    public SearchActionListener(DICoActivity activity, int kind) {
         this.activity = activity;
     }
 

@@ -1,9 +1,7 @@
-package androidx.appcompat.widget;
+package app.dictionary;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-
-import app.dictionary.SearchController;
 
 import com.pelnedor.dico_universal.DICoActivity;
 
@@ -15,11 +13,11 @@ import java.util.TimerTask;
  * kind 0, the query and the word found are added to history after "historyDelay" seconds without
  * typing.
  */
-public final class d3_2 implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
 
     public final DICoActivity activity;
 
-    public d3_2(DICoActivity activity, int kind) {
+    public SearchTextWatcher(DICoActivity activity, int kind) {
         this.activity = activity;
     }
 
