@@ -50,13 +50,13 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             }
 
             case 1: { // a context menu item was chosen
-                ContextMenuAdapter contextMenuAdapter = (ContextMenuAdapter) ((d2.i_2) target).a;
-                MenuItem2 item = (MenuItem2) contextMenuAdapter.getItem(which);
-                DICoActivity activity = (DICoActivity) ((d2.i_2) target).d;
+                ContextMenuAdapter contextMenuAdapter = ((ContextMenuState) target).adapter;
+                ContextMenuItem item = (ContextMenuItem) contextMenuAdapter.getItem(which);
+                DICoActivity activity = ((ContextMenuState) target).activity;
                 if (activity != null) {
                     int wordPosition = item.id;
-                    MenuMode menuMode = (MenuMode) ((d2.i_2) target).b;
-                    Bundle menuData = (Bundle) ((d2.i_2) target).c;
+                    MenuMode menuMode = ((ContextMenuState) target).menuMode;
+                    Bundle menuData = ((ContextMenuState) target).arguments;
                     int menuId = menuData.getInt("menuId");
                     // Only menuId 2000 is acted on; other ids do nothing.
                     if (menuId == 2000) {

@@ -12,16 +12,16 @@ import com.pelnedor.dico_ger_spa.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for context menu rows. items must hold only MenuItem2, since getItem results are cast.
+ * Adapter for context menu rows. items must hold only ContextMenuItem, since getItem results are cast.
  */
 public final class ContextMenuAdapter extends BaseAdapter {
 
     public final ArrayList items = new ArrayList();
-    public final d2.i_2 menuData;
+    public final ContextMenuState menuState;
 
-    public ContextMenuAdapter(d2.i_2 menuData) {
+    public ContextMenuAdapter(ContextMenuState menuState) {
         super();
-        this.menuData = menuData;
+        this.menuState = menuState;
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ContextMenuAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // The row id is the item id that ActionDialogListener reads as the word position.
-        return ((MenuItem2) getItem(position)).id;
+        return ((ContextMenuItem) getItem(position)).id;
     }
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        MenuItem2 menuItem = (MenuItem2) getItem(position);
+        ContextMenuItem menuItem = (ContextMenuItem) getItem(position);
         // Recycled views are reused. Both touch listeners are set again every time, so a reused
         // row reports to this adapter.
         if (convertView == null) {

@@ -22,14 +22,14 @@ public final class MenuTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0: {
                 if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-                    owner.menuData.b = MenuMode.COPY; // touching the text selects copy mode
+                    owner.menuState.menuMode = MenuMode.COPY; // touching the text selects copy mode
                 }
                 // Returning false lets the touch go on to normal click handling.
                 return false;
             }
             default: {
                 if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-                    owner.menuData.b = MenuMode.SEARCH;
+                    owner.menuState.menuMode = MenuMode.SEARCH;
                 }
                 return false;
             }
