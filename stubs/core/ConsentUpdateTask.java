@@ -19,7 +19,10 @@ import loader.ConsentLoader;
 
 import request.ConsentRequestParams;
 
+import ump.ConsentException;
 import ump.ConsentInformationImpl;
+import ump.ConsentResponse;
+import ump.ConsentUpdateResult;
 
 public final class ConsentUpdateTask implements Runnable {
 
@@ -39,24 +42,24 @@ public final class ConsentUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        g3.x_2 response = new g3.x_2();
-        response.f = required ? 5 : 6;
-        response.g = required ? 2 : 3;
-        response.d = new ArrayList<>();
-        response.e = new ArrayList<>();
+        ConsentResponse response = new ConsentResponse();
+        response.consentStatus = required ? 5 : 6;
+        response.privacyOptions = required ? 2 : 3;
+        response.storedInfo = new ArrayList<>();
+        response.storageActions = new ArrayList<>();
         Handler main = new Handler(Looper.getMainLooper());
         try {
-            a0.c_2 result = new HistoryManager(loader.store, response).handleResponse();
+            ConsentUpdateResult result = new HistoryManager(loader.store, response).handleResponse();
             main.post(() -> {
                 ConsentInformationImpl information = loader.information;
                 synchronized (information.lock) {
                     information.updateRequested = false;
-                    information.consentStatus = result.a;
-                    information.privacyOptionsRequirement = result.b;
+                    information.consentStatus = result.consentStatus;
+                    information.privacyOptionsRequirement = result.privacyOptionsRequirement;
                 }
                 success.onConsentInfoUpdateSuccess();
             });
-        } catch (g3.u0_2 error) {
+        } catch (ConsentException error) {
             main.post(() -> failure.onConsentInfoUpdateFailure(error));
         }
     }

@@ -10,6 +10,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ump.ConsentInformationImpl;
+import ump.ConsentStore;
+import ump.PreferencesHolder;
+import ump.TaskRunner;
 
 public final class ConsentLoader {
 
@@ -19,10 +22,10 @@ public final class ConsentLoader {
         thread.setDaemon(true);
         return thread;
     });
-    public final d2.u_2 store;
+    public final ConsentStore store;
 
     public ConsentLoader(ConsentInformationImpl information, Context context) {
         this.information = information;
-        store = new d2.u_2(new g3.t0_2(backgroundExecutor), new g3.f_2(PreferenceManager.getDefaultSharedPreferences(context)));
+        store = new ConsentStore(new TaskRunner(backgroundExecutor), new PreferencesHolder(PreferenceManager.getDefaultSharedPreferences(context)));
     }
 }

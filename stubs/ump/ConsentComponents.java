@@ -28,7 +28,7 @@ public final class ConsentComponents {
             this.information = information;
         }
 
-        public Object zzb() {
+        public ConsentInformationImpl get() {
             return information;
         }
     }

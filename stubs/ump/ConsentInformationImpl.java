@@ -14,7 +14,7 @@ public final class ConsentInformationImpl {
 
     /** Consent status as the response codes give it: 0 unknown, 1 not required, 2 required, 3 obtained. */
     public int consentStatus = 0;
-    public i4.d_2 privacyOptionsRequirement = i4.d_2.UNKNOWN;
+    public PrivacyOptionsRequirement privacyOptionsRequirement = PrivacyOptionsRequirement.UNKNOWN;
     public final Object lock = new Object();
     public boolean updateRequested;
     public ConsentRequestParams requestParameters;
@@ -28,7 +28,7 @@ public final class ConsentInformationImpl {
         return consentStatus == 1 || consentStatus == 3;
     }
 
-    public i4.d_2 b() {
+    public PrivacyOptionsRequirement getPrivacyOptionsRequirement() {
         return privacyOptionsRequirement;
     }
 

@@ -2,9 +2,9 @@ package app.dictionary;
 
 import android.content.SharedPreferences;
 
-import g3.s0_2;
-import g3.t0_2;
-import g3.u0_2;
+import ump.ConsentException;
+import ump.StorageListener;
+import ump.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,11 +33,11 @@ public final class HistoryManager {
      * With this constructor the Object fields hold response data rather than history state; only
      * handleResponse works on an instance built this way.
      */
-    public HistoryManager(d2.u_2 preferences, g3.x_2 lastQuery) {
-        this.settings = preferences;
+    public HistoryManager(ump.ConsentStore store, ump.ConsentResponse response) {
+        this.settings = store;
         this.responseCode = 0;
-        this.lastTarget = i4.d_2.UNKNOWN;
-        this.lastQuery = lastQuery;
+        this.lastTarget = ump.PrivacyOptionsRequirement.UNKNOWN;
+        this.lastQuery = response;
     }
 
     /**
@@ -207,16 +207,16 @@ public final class HistoryManager {
     }
 
     /**
-     * Works only on an instance from the second constructor, or the casts fail. An f of 2 to 4
+     * Works only on an instance from the second constructor, or the casts fail. A consentStatus of 2 to 4
      * maps to 3, 5 to 2, 6 to 1; every other value throws.
      */
-    public final a0.c_2 handleResponse() {
+    public final ump.ConsentUpdateResult handleResponse() {
         try {
-            switch (((g3.x_2) lastQuery).f - 1) {
+            switch (((ump.ConsentResponse) lastQuery).consentStatus - 1) {
                 case 6:
-                    throw new u0_2("Invalid response from server: " + ((g3.x_2) lastQuery).c, 1);
+                    throw new ConsentException("Invalid response from server: " + ((ump.ConsentResponse) lastQuery).errorText, 1);
                 case 7:
-                    throw new u0_2("Publisher misconfiguration: " + ((g3.x_2) lastQuery).c, 3);
+                    throw new ConsentException("Publisher misconfiguration: " + ((ump.ConsentResponse) lastQuery).errorText, 3);
                 case 1:
                 case 2:
                 case 3:
@@ -229,25 +229,25 @@ public final class HistoryManager {
                     this.responseCode = 1;
                     break;
                 default:
-                    throw new u0_2("Invalid response from server.", 1);
+                    throw new ConsentException("Invalid response from server.", 1);
             }
-            switch (((g3.x_2) lastQuery).g - 1) {
+            switch (((ump.ConsentResponse) lastQuery).privacyOptions - 1) {
                 case 2:
-                    this.lastTarget = i4.d_2.NOT_REQUIRED;
+                    this.lastTarget = ump.PrivacyOptionsRequirement.NOT_REQUIRED;
                     break;
                 case 1:
-                    this.lastTarget = i4.d_2.REQUIRED;
+                    this.lastTarget = ump.PrivacyOptionsRequirement.REQUIRED;
                     break;
                 default:
-                    throw new u0_2("Invalid response from server.", 1);
+                    throw new ConsentException("Invalid response from server.", 1);
             }
-            // Stays null when the response has no a value.
-            g3.p_2 consentForm3 = ((g3.x_2) lastQuery).a != null ? new g3.p_2(((g3.x_2) lastQuery).b, ((g3.x_2) lastQuery).a) : null;
-            ((g3.f_2) ((d2.u_2) settings).l).b.edit().putStringSet("stored_info", new HashSet((((g3.x_2) lastQuery).d))).apply();
-            for (g3.w_2 entry : (List<g3.w_2>) ((g3.x_2) lastQuery).e) {
+            // Stays null when the response has no form url.
+            ump.ConsentForm consentForm = ((ump.ConsentResponse) lastQuery).formUrl != null ? new ump.ConsentForm(((ump.ConsentResponse) lastQuery).formId, ((ump.ConsentResponse) lastQuery).formUrl) : null;
+            ((ump.PreferencesHolder) ((ump.ConsentStore) settings).holder).preferences.edit().putStringSet("stored_info", new HashSet((((ump.ConsentResponse) lastQuery).storedInfo))).apply();
+            for (ump.StorageAction entry : (List<ump.StorageAction>) ((ump.ConsentResponse) lastQuery).storageActions) {
                 String target = null;
-                // b of 2 schedules a write, b of 3 a clear; any other value is skipped.
-                switch (entry.b - 1) {
+                // A type of 2 schedules a write, 3 a clear; any other value is skipped.
+                switch (entry.type - 1) {
                     case 1:
                         target = "write";
                         break;
@@ -256,14 +256,14 @@ public final class HistoryManager {
                         break;
                 }
                 if (target != null) {
-                    t0_2 runner = (t0_2) ((d2.u_2) settings).j;
-                    String key = entry.a;
-                    s0_2[] listeners = {(d2.u_2) ((d2.u_2) settings).k};
-                    g0.a_2 task = new g0.a_2(target, key, listeners, 6, 0);
-                    runner.a.execute(task);
+                    TaskRunner runner = (TaskRunner) ((ump.ConsentStore) settings).runner;
+                    String key = entry.key;
+                    StorageListener[] listeners = {(ump.ConsentStore) ((ump.ConsentStore) settings).listener};
+                    ump.StorageTask task = new ump.StorageTask(target, key, listeners, 6, 0);
+                    runner.executor.execute(task);
                 }
             }
-            return new a0.c_2(responseCode, (i4.d_2) lastTarget, consentForm3);
+            return new ump.ConsentUpdateResult(responseCode, (ump.PrivacyOptionsRequirement) lastTarget, consentForm);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -9,7 +9,7 @@ import androidx.preference.PreferenceManager;
 
 import com.pelnedor.dico_ger_spa.R;
 
-import e.s0_2;
+import listeners.PrivacyOptionsClickListener;
 
 import ump.ConsentComponents;
 import ump.ConsentInformationImpl;
@@ -92,12 +92,12 @@ public class SettingsFragment extends BaseFragmentActivity implements SharedPref
         warningShown = false;
         // Consent handling runs only while attached to an activity.
         if ((hostActivity = getActivity()) != null) {
-            consentInformation = (ConsentInformationImpl) ConsentComponents.get(getActivity()).consentInformationProvider.zzb();
+            consentInformation = (ConsentInformationImpl) ConsentComponents.get(getActivity()).consentInformationProvider.get();
             Preference mConsentPreference = findPreference(getResources().getString(R.string.pref_app_consent_key));
             // When consent is required, the preference gets a click action. Otherwise a visible
             // preference is hidden.
-            if (consentInformation.b() == i4.d_2.REQUIRED) {
-                mConsentPreference.setOnPreferenceClickListener(new s0_2(22, this));
+            if (consentInformation.getPrivacyOptionsRequirement() == ump.PrivacyOptionsRequirement.REQUIRED) {
+                mConsentPreference.setOnPreferenceClickListener(new PrivacyOptionsClickListener(22, this));
             } else if (mConsentPreference.isVisible()) {
                 mConsentPreference.setVisible(false);
             }

@@ -167,7 +167,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         ConsentRequestParams paramsBuilder = new ConsentRequestParams();
         ConsentRequestParams params = new ConsentRequestParams(paramsBuilder);
 
-        ConsentInformationImpl consentInformation = (ConsentInformationImpl) ConsentComponents.get(this).consentInformationProvider.zzb();
+        ConsentInformationImpl consentInformation = (ConsentInformationImpl) ConsentComponents.get(this).consentInformationProvider.get();
         consent = consentInformation;
         ConsentUpdateCallback updateCallback = new ConsentUpdateCallback(this);
         ConsentFailureCallback failureCallback = new ConsentFailureCallback();

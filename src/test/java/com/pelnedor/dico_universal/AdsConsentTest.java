@@ -24,11 +24,14 @@ import com.pelnedor.dico_ger_spa.R;
 
 import core.ConsentUpdateTask;
 
-import g3.u0_2;
-import g3.w_2;
-import g3.x_2;
-
-import i4.d_2;
+import ump.ConsentException;
+import ump.ConsentResponse;
+import ump.ConsentStore;
+import ump.ConsentUpdateResult;
+import ump.PreferencesHolder;
+import ump.PrivacyOptionsRequirement;
+import ump.StorageAction;
+import ump.TaskRunner;
 
 import java.util.List;
 import java.util.Set;
@@ -49,18 +52,18 @@ public class AdsConsentTest extends Screens {
                 .findPreference(activity.getString(R.string.pref_app_consent_key));
     }
 
-    private static a0.c_2 handle(int f, int g, List<String> d, List<w_2> e) {
-        x_2 response = new x_2();
-        response.f = f;
-        response.g = g;
-        response.d = d;
-        response.e = e;
-        d2.u_2 store = new d2.u_2(new g3.t0_2(Runnable::run), new g3.f_2(preferences()));
+    private static ConsentUpdateResult handle(int consentStatus, int privacyOptions, List<String> storedInfo, List<StorageAction> storageActions) {
+        ConsentResponse response = new ConsentResponse();
+        response.consentStatus = consentStatus;
+        response.privacyOptions = privacyOptions;
+        response.storedInfo = storedInfo;
+        response.storageActions = storageActions;
+        ConsentStore store = new ConsentStore(new TaskRunner(Runnable::run), new PreferencesHolder(preferences()));
         return new HistoryManager(store, response).handleResponse();
     }
 
-    private static a0.c_2 handle(int f, int g) {
-        return handle(f, g, List.of(), List.of());
+    private static ConsentUpdateResult handle(int consentStatus, int privacyOptions) {
+        return handle(consentStatus, privacyOptions, List.of(), List.of());
     }
 
     @Test
@@ -99,23 +102,23 @@ public class AdsConsentTest extends Screens {
     @Test
     public void statusAndPrivacyCodesMapToConsentStatesAndRequirements() {
         for (int[] row : new int[][] {{2, 3}, {3, 3}, {4, 3}, {5, 2}, {6, 1}}) {
-            assertEquals("f " + row[0], row[1], handle(row[0], 3).a);
+            assertEquals("status " + row[0], row[1], handle(row[0], 3).consentStatus);
         }
-        assertEquals(d_2.REQUIRED, handle(6, 2).b);
-        assertEquals(d_2.NOT_REQUIRED, handle(6, 3).b);
+        assertEquals(PrivacyOptionsRequirement.REQUIRED, handle(6, 2).privacyOptionsRequirement);
+        assertEquals(PrivacyOptionsRequirement.NOT_REQUIRED, handle(6, 3).privacyOptionsRequirement);
     }
 
     @Test
     public void errorCodesAndABadPrivacyCodeThrow() {
-        assertEquals(1, assertThrows(u0_2.class, () -> handle(7, 3)).code);
-        assertEquals(3, assertThrows(u0_2.class, () -> handle(8, 3)).code);
-        assertEquals(1, assertThrows(u0_2.class, () -> handle(6, 1)).code);
+        assertEquals(1, assertThrows(ConsentException.class, () -> handle(7, 3)).code);
+        assertEquals(3, assertThrows(ConsentException.class, () -> handle(8, 3)).code);
+        assertEquals(1, assertThrows(ConsentException.class, () -> handle(6, 1)).code);
     }
 
     @Test
     public void storageActionsWriteAndClearAndTheStoredInfoIsKept() {
         preferences().edit().putBoolean("old", true).commit();
-        handle(6, 3, List.of("x", "y"), List.of(new w_2("new", 2), new w_2("old", 3)));
+        handle(6, 3, List.of("x", "y"), List.of(new StorageAction("new", 2), new StorageAction("old", 3)));
         assertTrue(preferences().getBoolean("new", false));
         assertFalse(preferences().contains("old"));
         assertEquals(Set.of("x", "y"), preferences().getStringSet("stored_info", null));

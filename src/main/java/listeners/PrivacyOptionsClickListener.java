@@ -1,4 +1,4 @@
-package e;
+package listeners;
 
 import androidx.preference.Preference;
 
@@ -7,11 +7,11 @@ import app.dictionary.SettingsFragment;
 /**
  * The consent preference's click listener: shows the privacy options form.
  */
-public final class s0_2 implements Preference.OnPreferenceClickListener {
+public final class PrivacyOptionsClickListener implements Preference.OnPreferenceClickListener {
 
     public final SettingsFragment fragment;
 
-    public s0_2(int kind, SettingsFragment fragment) {
+    public PrivacyOptionsClickListener(int kind, SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

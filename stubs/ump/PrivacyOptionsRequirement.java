@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK's privacy options requirement, which no registry serves.
-package i4;
+package ump;
 
-public enum d_2 {
+public enum PrivacyOptionsRequirement {
     UNKNOWN,
     REQUIRED,
     NOT_REQUIRED
