@@ -111,9 +111,9 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                                         editor = settings.preferences.edit();
                                         editor.putBoolean("mainLanguage", mainLanguage);
                                         editor.apply();
-                                        final boolean mainLanguage2 = settings.isMainLanguage();
-                                        searchController.ensureDictionary(mainLanguage2);
-                                        searchController.switchDictionary(mainLanguage2);
+                                        final boolean currentLanguage = settings.isMainLanguage();
+                                        searchController.ensureDictionary(currentLanguage);
+                                        searchController.switchDictionary(currentLanguage);
                                         activity.searchController.showResults(activity.listView);
                                         activity.updateLanguageButton();
                                         String targetWord = (String) list.get(wordPosition - 1);

@@ -124,7 +124,7 @@ public final class HistoryManager {
      * Once full, the oldest slot is overwritten. Example: last index 249 and length 250 writes
      * slot 0, and the length stays at 250.
      */
-    public final void pushEntry(String source, boolean mainLanguage) {
+    public final void pushEntry(String word, boolean mainLanguage) {
         int newPos = getLastIndex() + 1;
         if (newPos >= 250) {
             newPos = 0;
@@ -133,7 +133,7 @@ public final class HistoryManager {
         if (length > 250) {
             length = 250;
         }
-        putEntry(newPos, source, mainLanguage);
+        putEntry(newPos, word, mainLanguage);
         SharedPreferences.Editor editor = ((AppSettings) settings).preferences.edit();
         editor.putString("historyLastIndex", String.valueOf(newPos >= 0 && newPos <= 249 ? newPos : 0));
         editor.apply();
@@ -152,9 +152,9 @@ public final class HistoryManager {
         return mainLanguage;
     }
 
-    public final void putEntry(int index, String source, boolean mainLanguage) {
+    public final void putEntry(int index, String word, boolean mainLanguage) {
         SharedPreferences.Editor editor = ((AppSettings) settings).preferences.edit();
-        editor.putString("history" + index, source);
+        editor.putString("history" + index, word);
         editor.putBoolean("historyMain" + index, mainLanguage);
         editor.apply();
     }
@@ -193,12 +193,12 @@ public final class HistoryManager {
     /**
      * An out-of-range length is stored as 0, clearing the history instead of clamping it.
      */
-    public final void setLength(int i) {
-        if (i < 0 || i > 250) {
-            i = 0;
+    public final void setLength(int length) {
+        if (length < 0 || length > 250) {
+            length = 0;
         }
         SharedPreferences.Editor editor = ((AppSettings) settings).preferences.edit();
-        editor.putString("historyLength", String.valueOf(i));
+        editor.putString("historyLength", String.valueOf(length));
         editor.apply();
     }
 

@@ -28,7 +28,7 @@ public final class SearchController {
     public int matchPosition = -1;
     public Timer timer = null;
     public String lastQuery = "", lastMainQuery = "", lastOtherQuery = "";
-    public boolean firstRun = true;
+    public boolean lastPairMainLanguage = true;
 
     public SearchController(Context context) {
         this.context = context;
@@ -72,14 +72,14 @@ public final class SearchController {
      * there is no match, the "bidirectionalSearch" preference is on (default true), and the caller
      * passes false.
      */
-    public final boolean search(String query, boolean bidirectionalSearch, RecyclerView listView) {
+    public final boolean search(String query, boolean keepLanguage, RecyclerView listView) {
         languageSwitched = false;
         int pos = currentDictionary.findIndex(query);
         // scroll the list so that the found position is at the top
         ((LinearLayoutManager) Objects.requireNonNull(listView.getLayoutManager())).scrollToPositionWithOffset(pos, 0);
         matchPosition = pos;
         if (!currentDictionary.matched && settings.preferences.getBoolean("bidirectionalSearch", true)
-                && !bidirectionalSearch) {
+                && !keepLanguage) {
             if (alternateDictionary == null) {
                 // Only one side may be loaded so far. This loads the opposite side and keeps the
                 // current language unchanged.

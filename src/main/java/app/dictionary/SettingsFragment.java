@@ -18,7 +18,7 @@ import ump.ConsentInformationImpl;
  * Preference screen that keeps each summary in step with its value. It listens for changes only
  * between onResume() and onPause().
  */
-public class SettingsFragment extends BaseFragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public ListPreference fontSizePref;
     public ListPreference localePref;
@@ -93,13 +93,13 @@ public class SettingsFragment extends BaseFragmentActivity implements SharedPref
         // Consent handling runs only while attached to an activity.
         if ((hostActivity = getActivity()) != null) {
             consentInformation = (ConsentInformationImpl) ConsentComponents.get(getActivity()).consentInformationProvider.get();
-            Preference mConsentPreference = findPreference(getResources().getString(R.string.pref_app_consent_key));
+            Preference consentPreference = findPreference(getResources().getString(R.string.pref_app_consent_key));
             // When consent is required, the preference gets a click action. Otherwise a visible
             // preference is hidden.
             if (consentInformation.getPrivacyOptionsRequirement() == ump.PrivacyOptionsRequirement.REQUIRED) {
-                mConsentPreference.setOnPreferenceClickListener(new PrivacyOptionsClickListener(22, this));
-            } else if (mConsentPreference.isVisible()) {
-                mConsentPreference.setVisible(false);
+                consentPreference.setOnPreferenceClickListener(new PrivacyOptionsClickListener(22, this));
+            } else if (consentPreference.isVisible()) {
+                consentPreference.setVisible(false);
             }
         }
     }

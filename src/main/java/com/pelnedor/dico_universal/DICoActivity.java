@@ -144,8 +144,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         
         // Create list view for search results
         listView = findViewById(R.id.listView1);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        listView.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        listView.setLayoutManager(layoutManager);
         listView.addOnItemTouchListener(new ListItemHandler(this));
         
         // Create and get search controller
@@ -268,7 +268,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
                     if (!searchController.lastMainQuery.equals("") && searchController.lastMainQuery.equals(query)) {
                         searchController.lastMainQuery = query;
                         searchController.lastOtherQuery = searchController.currentDictionary.getWord(searchController.matchPosition);
-                        searchController.firstRun = searchController.isMainLanguage();
+                        searchController.lastPairMainLanguage = searchController.isMainLanguage();
                     }
                 } else {
                     searchController.lastMainQuery = "";

@@ -72,8 +72,8 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
         }
         
         historyList = findViewById(R.id.listView1);
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        historyList.setLayoutManager(mLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        historyList.setLayoutManager(layoutManager);
         historyList.addOnItemTouchListener(new ListItemHandler(this));
     }
 
@@ -135,8 +135,8 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
         // responseCode, or getLastIndex() when that is -1. Position 0 maps to the base slot and
         // each later position to the slot before, wrapping: base 3 and position 5 give -2, stored
         // as 248.
-        int responseCode = historyManager.responseCode == -1 ? historyManager.getLastIndex() : historyManager.responseCode;
-        int historyIndex = responseCode - (position % 250);
+        int baseSlot = historyManager.responseCode == -1 ? historyManager.getLastIndex() : historyManager.responseCode;
+        int historyIndex = baseSlot - (position % 250);
         
         if (historyIndex < 0) {
             historyIndex += 250;
