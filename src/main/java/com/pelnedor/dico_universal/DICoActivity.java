@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.internal.view.SupportMenu;
@@ -134,8 +135,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
             
             // The mask equals the value, so each call turns one option bit on and leaves the
             // others as they are.
-            actionBar.setDisplayOptions(16, 16);
-            actionBar.setDisplayOptions(2, 2);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
         
             actionBar.getCustomView().findViewById(R.id.language_button_cat);
             
@@ -377,7 +378,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
             keepSelection = true;
             skipRefresh = true;
             configureEditorAction();
-        } else if (requestCode == 1001 && resultCode == -1 && data != null) {
+        } else if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
             SearchController controller = searchController;
             RecyclerView view = listView;
             AppSettings controllerSettings = controller.settings;

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,9 +62,9 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
         WindowDecorActionBar actionBar = getSupportActionBar();
         
         if (actionBar != null) {
-            actionBar.setDisplayOptions(16, 16);
-            actionBar.setDisplayOptions(2, 2);
-            actionBar.setDisplayOptions(8, 8);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
         
             actionBar.setLogo(AppCompatResources.getDrawable(actionBar.getThemedContext(), R.mipmap.ic_launcher_actionbar));
         
@@ -144,7 +145,7 @@ public class HistoryActivity extends BaseActivity implements ItemListener {
         
         boolean mainLanguageEntry = historyManager.isMainEntry(historyIndex);
         intent.putExtra("HISTORY_MAIN_LANGUAGE", mainLanguageEntry);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
