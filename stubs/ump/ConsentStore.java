@@ -6,7 +6,7 @@ package ump;
 public final class ConsentStore implements StorageListener {
 
     public final TaskRunner runner;
-    public final Object listener = this;
+    public final StorageListener listener = this;
     public final PreferencesHolder holder;
 
     public ConsentStore(TaskRunner runner, PreferencesHolder holder) {

@@ -8,7 +8,6 @@ import ump.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 /**
  * Ring buffer of up to 250 entries kept in SharedPreferences. Each slot i in 0..249 has
@@ -243,8 +242,8 @@ public final class HistoryManager {
             }
             // Stays null when the response has no form url.
             ump.ConsentForm consentForm = ((ump.ConsentResponse) lastQuery).formUrl != null ? new ump.ConsentForm(((ump.ConsentResponse) lastQuery).formId, ((ump.ConsentResponse) lastQuery).formUrl) : null;
-            ((ump.PreferencesHolder) ((ump.ConsentStore) settings).holder).preferences.edit().putStringSet("stored_info", new HashSet((((ump.ConsentResponse) lastQuery).storedInfo))).apply();
-            for (ump.StorageAction entry : (List<ump.StorageAction>) ((ump.ConsentResponse) lastQuery).storageActions) {
+            ((ump.ConsentStore) settings).holder.preferences.edit().putStringSet("stored_info", new HashSet((((ump.ConsentResponse) lastQuery).storedInfo))).apply();
+            for (ump.StorageAction entry : ((ump.ConsentResponse) lastQuery).storageActions) {
                 String target = null;
                 // A type of 2 schedules a write, 3 a clear; any other value is skipped.
                 switch (entry.type - 1) {
@@ -256,9 +255,9 @@ public final class HistoryManager {
                         break;
                 }
                 if (target != null) {
-                    TaskRunner runner = (TaskRunner) ((ump.ConsentStore) settings).runner;
+                    TaskRunner runner = ((ump.ConsentStore) settings).runner;
                     String key = entry.key;
-                    StorageListener[] listeners = {(ump.ConsentStore) ((ump.ConsentStore) settings).listener};
+                    StorageListener[] listeners = {((ump.ConsentStore) settings).listener};
                     ump.StorageTask task = new ump.StorageTask(target, key, listeners, 6, 0);
                     runner.executor.execute(task);
                 }

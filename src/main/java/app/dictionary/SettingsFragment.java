@@ -12,7 +12,6 @@ import com.pelnedor.dico_ger_spa.R;
 import listeners.PrivacyOptionsClickListener;
 
 import ump.ConsentComponents;
-import ump.ConsentInformationImpl;
 
 /**
  * Preference screen that keeps each summary in step with its value. It listens for changes only
@@ -92,7 +91,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         warningShown = false;
         // Consent handling runs only while attached to an activity.
         if ((hostActivity = getActivity()) != null) {
-            consentInformation = (ConsentInformationImpl) ConsentComponents.get(getActivity()).consentInformationProvider.get();
+            consentInformation = ConsentComponents.get(getActivity()).consentInformationProvider.get();
             Preference consentPreference = findPreference(getResources().getString(R.string.pref_app_consent_key));
             // When consent is required, the preference gets a click action. Otherwise a visible
             // preference is hidden.

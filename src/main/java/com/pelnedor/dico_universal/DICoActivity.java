@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnedor.dico_ger_spa.R;
-import com.google.android.gms.ads.AdView;
 
 import core.ConsentUpdateTask;
 
@@ -56,8 +55,6 @@ import request.ConsentRequestParams;
 
 import ump.ConsentComponents;
 import ump.ConsentInformationImpl;
-
-import java.util.concurrent.Executor;
 
 /**
  * Main search screen. It receives list clicks through ItemListener and is handed to the shared
@@ -161,14 +158,14 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         searchController.showResults(listView);
         
         // Load and display ad
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Stays hidden until an ad is allowed and loaded.
         adView.setVisibility(View.GONE);
 
         ConsentRequestParams paramsBuilder = new ConsentRequestParams();
         ConsentRequestParams params = new ConsentRequestParams(paramsBuilder);
 
-        ConsentInformationImpl consentInformation = (ConsentInformationImpl) ConsentComponents.get(this).consentInformationProvider.get();
+        ConsentInformationImpl consentInformation = ConsentComponents.get(this).consentInformationProvider.get();
         consent = consentInformation;
         ConsentUpdateCallback updateCallback = new ConsentUpdateCallback(this);
         ConsentFailureCallback failureCallback = new ConsentFailureCallback();
@@ -180,7 +177,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         }
         consentInformation.requestParameters = params;
         ConsentLoader consentLoader = consentInformation.loader;
-        ((Executor) consentLoader.backgroundExecutor).execute(new ConsentUpdateTask(consentLoader, this, params, updateCallback, failureCallback));
+        consentLoader.backgroundExecutor.execute(new ConsentUpdateTask(consentLoader, this, params, updateCallback, failureCallback));
 
         // Checked at once with the consent state already held, without waiting for the update
         // posted above.

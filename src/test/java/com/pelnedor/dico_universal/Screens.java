@@ -59,7 +59,7 @@ public abstract class Screens {
     /** Runs the main thread's tasks, the consent update's included. */
     static void idle() throws Exception {
         ConsentComponents.get(RuntimeEnvironment.getApplication());
-        ((ump.ConsentInformationImpl) ConsentComponents.instance.consentInformationProvider.get())
+        ConsentComponents.instance.consentInformationProvider.get()
                 .loader.backgroundExecutor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
