@@ -11,7 +11,7 @@ public final class PrivacyOptionsClickListener implements Preference.OnPreferenc
 
     public final SettingsFragment fragment;
 
-    public PrivacyOptionsClickListener(int kind, SettingsFragment fragment) {
+    public PrivacyOptionsClickListener(SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

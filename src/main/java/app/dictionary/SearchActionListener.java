@@ -13,7 +13,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
 
     public final DICoActivity activity;
 
-    public SearchActionListener(DICoActivity activity, int kind) {
+    public SearchActionListener(DICoActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     public final DICoActivity activity;
 
-    public SearchTextWatcher(DICoActivity activity, int kind) {
+    public SearchTextWatcher(DICoActivity activity) {
         this.activity = activity;
     }
 

@@ -96,7 +96,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // When consent is required, the preference gets a click action. Otherwise a visible
             // preference is hidden.
             if (consentInformation.getPrivacyOptionsRequirement() == ump.PrivacyOptionsRequirement.REQUIRED) {
-                consentPreference.setOnPreferenceClickListener(new PrivacyOptionsClickListener(22, this));
+                consentPreference.setOnPreferenceClickListener(new PrivacyOptionsClickListener(this));
             } else if (consentPreference.isVisible()) {
                 consentPreference.setVisible(false);
             }

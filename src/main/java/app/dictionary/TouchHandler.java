@@ -14,7 +14,7 @@ public final class TouchHandler implements View.OnTouchListener {
 
     public final DICoActivity activity;
 
-    public TouchHandler(int kind, DICoActivity activity) {
+    public TouchHandler(DICoActivity activity) {
         this.activity = activity;
     }
 

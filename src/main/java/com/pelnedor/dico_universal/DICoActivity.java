@@ -188,8 +188,8 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         // Create edit text for search query by user
         editText = findViewById(R.id.edit_text);
 
-        editText.addTextChangedListener(new SearchTextWatcher(this, 1));
-        editText.setOnTouchListener(new TouchHandler(0, this));
+        editText.addTextChangedListener(new SearchTextWatcher(this));
+        editText.setOnTouchListener(new TouchHandler(this));
         
         // Attaches the editor action listener at most once.
         configureEditorAction();
@@ -343,7 +343,7 @@ public class DICoActivity extends AdActivity implements ItemListener, ActivityHo
         int historyType = settings.getHistoryType();
         
         if (!editorListenerSet && HistoryManager.isCompatible(1, historyType)) {
-            editText.setOnEditorActionListener(new SearchActionListener(this, 1));
+            editText.setOnEditorActionListener(new SearchActionListener(this));
             editorListenerSet = true;
         }
     }
